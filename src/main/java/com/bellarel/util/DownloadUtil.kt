@@ -12,7 +12,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import java.io.File
 import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,8 +24,8 @@ object DownloadUtil {
 
     private var notificationManager: NotificationManager? = null
     private var notificationBuilder: NotificationCompat.Builder? = null
-    private var downloadContext: Context? = null
-    private var currentProgress = 0
+    internal var downloadContext: Context? = null
+    internal var currentProgress = 0
 
     fun getProgress(): Int = currentProgress
 
@@ -66,59 +65,23 @@ object DownloadUtil {
 
     suspend fun downloadFile(
         context: Context,
-        urlStr: String,
-        title: String
-    ): Result<String> = withContext(Dispatchers.IO) {
-        downloadContext = context.applicationContext
-        try {
-            val dir = getDownloadDir(context)
-            val destFile = File(dir, title)
+        url: String,
+        fileName: String
+    ): Result<String> = withContext(Dispatchers.IO) { downloadFileBody(context, fileName, url) }
 
-            val url = URL(urlStr)
-            val connection = url.openConnection() as HttpURLConnection
-            connection.connectTimeout = 10000
-            connection.readTimeout = 30000
-            connection.connect()
+    // downloadFileBody 的各个步骤
+    internal fun prepareDownload(context: Context, fileName: String) = initNotification(context, fileName)
 
-            withContext(Dispatchers.Main) { initNotification(context, title) }
+    internal fun reportProgress(totalSize: Int, totalRead: Long) =
+        updateNotificationProgress(currentProgress, totalSize, totalRead)
 
-            if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                withContext(Dispatchers.Main) {
-                    showNotificationFailed(context, "HTTP ${connection.responseCode}")
-                }
-                return@withContext Result.failure(Exception("HTTP ${connection.responseCode}"))
-            }
+    internal fun finishDownload(context: Context, file: File) = showNotificationComplete(context, file.absolutePath)
 
-            val totalSize = connection.contentLength
+    internal fun showHttpError(context: Context, connection: HttpURLConnection) =
+        showNotificationFailed(context, "HTTP ${connection.responseCode}")
 
-            connection.inputStream.use { input ->
-                destFile.outputStream().use { output ->
-                    val buffer = ByteArray(8192)
-                    var bytesRead: Int
-                    var totalRead = 0L
-                    while (input.read(buffer).also { bytesRead = it } != -1) {
-                        output.write(buffer, 0, bytesRead)
-                        totalRead += bytesRead
-                        if (totalSize > 0) {
-                            val progress = (totalRead * 100 / totalSize).toInt()
-                            if (progress != currentProgress) {
-                                currentProgress = progress
-                                withContext(Dispatchers.Main) {
-                                    updateNotificationProgress(currentProgress, totalSize, totalRead)
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-
-            withContext(Dispatchers.Main) { showNotificationComplete(context, destFile.absolutePath) }
-            Result.success(destFile.absolutePath)
-        } catch (e: Exception) {
-            withContext(Dispatchers.Main) { showNotificationFailed(context, e.message ?: "未知错误") }
-            Result.failure(e)
-        }
-    }
+    internal fun showDownloadError(context: Context, e: Exception) =
+        showNotificationFailed(context, e.message ?: "未知错误")
 
     private fun initNotification(context: Context, fileName: String) {
         try {
@@ -188,7 +151,7 @@ object DownloadUtil {
         } catch (_: Exception) {}
     }
 
-    private fun formatSize(bytes: Long): String = when {
+    internal fun formatSize(bytes: Long): String = when {
         bytes >= 1_073_741_824 -> "%.1f GB".format(bytes / 1_073_741_824.0)
         bytes >= 1_048_576 -> "%.1f MB".format(bytes / 1_048_576.0)
         bytes >= 1_024 -> "%.1f KB".format(bytes / 1_024.0)
