@@ -85,10 +85,11 @@ fun waitFor(done: () -> Boolean) {
     fail("timed out")
 }
 
-/** The texts on a screen or dialog, in view order. */
-fun texts(view: View): List<String> = when (view) {
-    is TextView -> listOf(view.text.toString())
-    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+/** The texts shown on a screen or dialog, in view order. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
 
