@@ -70,9 +70,10 @@ resources, packages = [], []
 for lib in libraries:
     if glob.glob(os.path.join(lib, 'res', '*')):
         resources += ['-S', os.path.join(lib, 'res')]
-    if os.path.getsize(os.path.join(lib, 'R.txt')) if os.path.exists(os.path.join(lib, 'R.txt')) else 0:
-        with open(os.path.join(lib, 'AndroidManifest.xml'), encoding='utf-8') as manifest:
-            packages.append(re.search(r'package="([^"]+)"', manifest.read()).group(1))
+    r_txt = os.path.join(lib, 'R.txt')
+    if os.path.exists(r_txt) and os.path.getsize(r_txt):  # its classes use their own R
+        with open(os.path.join(lib, 'AndroidManifest.xml'), encoding='utf-8') as library_manifest:
+            packages.append(re.search(r'package="([^"]+)"', library_manifest.read()).group(1))
 
 r_all = os.path.join(gen, 'r')
 shutil.rmtree(r_all, ignore_errors=True)
