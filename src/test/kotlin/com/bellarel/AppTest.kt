@@ -85,13 +85,14 @@ fun waitFor(done: () -> Boolean) {
     fail("timed out")
 }
 
-/** The texts shown on a screen or dialog, in view order. */
-fun texts(view: View): List<String> = when {
+/** The views shown on a screen or dialog, in view order. */
+fun shown(view: View): List<View> = when {
     view.visibility != View.VISIBLE -> emptyList()
-    view is TextView -> listOf(view.text.toString())
-    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
+    view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+    else -> listOf(view)
 }
+
+fun texts(view: View): List<String> = shown(view).filterIsInstance<TextView>().map { it.text.toString() }
 
 fun texts(dialog: AlertDialog): List<String> = texts(dialog.window!!.decorView)
 

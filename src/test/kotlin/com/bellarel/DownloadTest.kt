@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -89,9 +88,7 @@ class DownloadTest : AppTest() {
         fun save(path: String, button: Int = DialogInterface.BUTTON_POSITIVE) {
             settings.click(R.id.cardDownloadPath)
             val dialog = dialog()
-            fun input(view: View): EditText? = view as? EditText
-                ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { input(group.getChildAt(it)) } }
-            input(dialog.window!!.decorView)!!.setText(path)
+            shown(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(path)
             dialog.press(button)
         }
         val folder = Files.createTempDirectory("bellarel").resolve("apks").toFile()

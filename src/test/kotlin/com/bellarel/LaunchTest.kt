@@ -89,7 +89,8 @@ class LaunchTest : AppTest() {
         settings.click(R.id.cardAgreement)
         val agreement = dialog()
         assertTrue(texts(agreement).contains("用户协议"))
-        assertHighlighted(findSpanned(agreement.window!!.decorView))
+        assertHighlighted(shown(agreement.window!!.decorView).filterIsInstance<TextView>().map { it.text }
+            .single { it.contains('【') } as Spanned)
 
         settings.find<View>(R.id.tvSettingsTitle).performLongClick()
         assertTrue(texts(dialog()).contains("\"PATH\"TRY lsty"))
@@ -101,11 +102,4 @@ class LaunchTest : AppTest() {
         assertEquals(View.GONE, main.find<View>(R.id.sectionStyleGrid).visibility)
     }
 
-    private fun findSpanned(view: View): Spanned = when {
-        view is TextView && view.text is Spanned && view.text.contains('【') -> view.text as Spanned
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf {
-            runCatching { findSpanned(view.getChildAt(it)) }.getOrNull()
-        }
-        else -> error("no agreement")
-    }
 }
