@@ -95,7 +95,7 @@ class MainActivity : AppCompatActivity() {
                     .onSuccess { updateInfo ->
                         try {
                             val currentVersion = packageManager.getPackageInfo(packageName, 0).versionName ?: "0"
-                            if (updateInfo.version > currentVersion) {
+                            if (updateInfo.isNewerThan(currentVersion)) {
                                 showUpdateDialog(updateInfo)
                             }
                         } catch (e: Exception) {
@@ -169,7 +169,6 @@ class MainActivity : AppCompatActivity() {
                         fileName = "BellaRel_Update"
                     )
 
-                    handler.removeCallbacks(progressRunnable)
                     try {
                         progressDialog.dismiss()
                     } catch (e: Exception) {
@@ -184,6 +183,9 @@ class MainActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     // 忽略下载错误
+                } finally {
+                    // 下载结束或页面关闭（协程取消）时都停止进度刷新
+                    handler.removeCallbacks(progressRunnable)
                 }
             }
         } catch (e: Exception) {

@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -36,10 +37,10 @@ class DownloadTest : AppTest() {
         return follow(main, DetailActivity::class.java).get()
     }
 
-    private fun detailOf(url: String): DetailActivity = Robolectric.buildActivity(
+    private fun detailOf(url: String): ActivityController<DetailActivity> = Robolectric.buildActivity(
         DetailActivity::class.java,
         Intent(app, DetailActivity::class.java).putExtra("extra_app", AppItem("9", "坏链接", "测试", "内容", url))
-    ).setup().get()
+    ).setup()
 
     private fun assertInstalls(from: Activity, file: File) {
         val install = shadowOf(from).nextStartedActivity
@@ -68,16 +69,21 @@ class DownloadTest : AppTest() {
 
     @Test
     fun aBlankLinkAMissingFileAndADownServerAreReported() {
-        detailOf(" ").click(R.id.btnDownload)
+        detailOf(" ").get().click(R.id.btnDownload)
         assertEquals("下载链接无效", toast())
 
-        val missing = detailOf("http://127.0.0.1:${stub.port()}/files/missing.apk")
+        val missingController = detailOf("http://127.0.0.1:${stub.port()}/files/missing.apk")
+        val missing = missingController.get()
         missing.click(R.id.btnDownload)
         waitFor { toast() == "下载失败: HTTP 404" }
         assertEquals("重试", missing.find<TextView>(R.id.btnDownload).text.toString())
+        missing.click(R.id.btnDownload)
+        waitFor { missing.find<View>(R.id.btnDownload).isEnabled }
+        missingController.pause().stop().destroy()
+        waitFor { shadowOf(Looper.getMainLooper()).nextScheduledTaskTime == Duration.ZERO }
 
         stub.stop()
-        detailOf("http://127.0.0.1:${stub.port()}/files/weiliao.apk").click(R.id.btnDownload)
+        detailOf("http://127.0.0.1:${stub.port()}/files/weiliao.apk").get().click(R.id.btnDownload)
         waitFor { toast()?.startsWith("下载失败: ") == true && toast() != "下载失败: HTTP 404" }
     }
 

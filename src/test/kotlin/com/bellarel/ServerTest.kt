@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.bellarel.ui.FeedbackActivity
 import com.bellarel.ui.SettingsActivity
 import com.bellarel.util.DownloadUtil
@@ -15,6 +16,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -59,6 +61,43 @@ class ServerTest : AppTest() {
         settings.click(R.id.cardCheckUpdate)
         waitFor { toast() == "已是最新版本" }
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun versionsCompareNumberByNumber() {
+        val installed = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        installed.versionName = "1.9.0"
+        stub.update = arrayOf("1.10.0", "两位数的版本", "BellaRel-1.1.0.apk")
+        val main = mainAfterUpdateCheck()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+
+        installed.versionName = "1.10.0"
+        stub.update = arrayOf("1.9.0", "较旧的版本", "BellaRel-1.1.0.apk")
+        open(main, R.id.btnSettings, SettingsActivity::class.java).click(R.id.cardCheckUpdate)
+        waitFor { toast() == "已是最新版本" }
+    }
+
+    /** Starts the update download from [update], then leaves [screen] before the download can go on. */
+    private fun downloadAndLeave(update: AlertDialog, screen: ActivityController<*>) {
+        shadowOf(Looper.getMainLooper()).idle()
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        screen.pause().stop().destroy()
+        waitFor { shadowOf(Looper.getMainLooper()).nextScheduledTaskTime == Duration.ZERO }
+    }
+
+    @Test
+    fun leavingWhileTheUpdateDownloadsLeavesNoProgressPollerBehind() {
+        val main = openMain()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        val mainUpdate = dialog()
+        main.get().click(R.id.btnSettings)
+        val settings = follow(main.get(), SettingsActivity::class.java)
+        settings.get().click(R.id.cardCheckUpdate)
+        waitFor { ShadowDialog.getLatestDialog() != mainUpdate }
+        downloadAndLeave(dialog(), settings)
+        downloadAndLeave(mainUpdate, main)
     }
 
     @Test

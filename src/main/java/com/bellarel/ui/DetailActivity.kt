@@ -183,7 +183,8 @@ class DetailActivity : AppCompatActivity() {
             }
         }
         
-        // 安全地更新进度
+        // 安全地更新进度（先移除重试前的进度轮询）
+        downloadRunnable?.let { handler.removeCallbacks(it) }
         downloadRunnable = object : Runnable {
             override fun run() {
                 try {

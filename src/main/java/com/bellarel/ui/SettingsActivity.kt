@@ -257,7 +257,7 @@ class SettingsActivity : AppCompatActivity() {
                 result.onSuccess { updateInfo ->
                     try {
                         val currentVersion = packageManager.getPackageInfo(packageName, 0).versionName ?: "0"
-                        val hasUpdate = updateInfo.version.compareTo(currentVersion) > 0
+                        val hasUpdate = updateInfo.isNewerThan(currentVersion)
 
                         if (hasUpdate) {
                             showUpdateDialog(updateInfo)
@@ -324,7 +324,6 @@ class SettingsActivity : AppCompatActivity() {
                         url,
                         "BellaRel_Update"
                     )
-                    handler.removeCallbacks(runnable)
                     try { progressDialog.dismiss() } catch (_: Exception) {}
 
                     result.onSuccess { filePath ->
@@ -334,7 +333,10 @@ class SettingsActivity : AppCompatActivity() {
                     result.onFailure { e ->
                         Toast.makeText(this@SettingsActivity, "下载失败: ${e.message}", Toast.LENGTH_SHORT).show()
                     }
-                } catch (_: Exception) {}
+                } catch (_: Exception) {} finally {
+                    // 下载结束或页面关闭（协程取消）时都停止进度刷新
+                    handler.removeCallbacks(runnable)
+                }
             }
         } catch (_: Exception) {}
     }
