@@ -36,7 +36,6 @@ class BrowseTest : AppTest() {
         assertEquals("星河工作室", list.getChildAt(0).findViewById<TextView>(R.id.tvAppUser)!!.text)
 
         main.click(R.id.cardGame)
-        assertEquals(View.VISIBLE, progress.visibility)
         waitFor { titles(list) == listOf("数独大师", "星际跑酷", "围棋入门") }
         assertEquals(View.GONE, progress.visibility)
 

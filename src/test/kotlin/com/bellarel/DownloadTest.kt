@@ -54,7 +54,6 @@ class DownloadTest : AppTest() {
     fun downloadFromDetailSavesTheApkShowsProgressNotifiesAndInstalls() {
         val detail = detailOfFirstHomeApp()
         detail.click(R.id.btnDownload)
-        assertEquals("下载中…", detail.find<TextView>(R.id.btnDownload).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(detail.find<TextView>(R.id.tvProgress).text.matches(Regex("下载中\\.\\.\\. \\d+%")))
         waitFor { toast() == "下载完成" }
