@@ -48,7 +48,7 @@ class DetailActivity : AppCompatActivity() {
             setContentView(binding.root)
             
             // 获取传递的数据
-            appItem = if (Build.VERSION.SDK_INT >= 33) {
+            appItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(EXTRA_APP, AppItem::class.java)
             } else {
                 @Suppress("DEPRECATION")

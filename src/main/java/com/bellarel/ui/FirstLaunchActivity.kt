@@ -19,7 +19,7 @@ import com.bellarel.util.HomeStyleManager
 class FirstLaunchActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityFirstLaunchBinding
-    private var selectedStyle = 0
+    private var selectedStyle = HomeStyleManager.STYLE_CLASSIC_GRID
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,13 +96,13 @@ class FirstLaunchActivity : AppCompatActivity() {
         }
 
         // 网格风格
-        binding.cardStyleGrid.setOnClickListener { selectStyle(0) }
+        binding.cardStyleGrid.setOnClickListener { selectStyle(HomeStyleManager.STYLE_CLASSIC_GRID) }
 
         // 横向滚动风格
-        binding.cardStyleHorizontal.setOnClickListener { selectStyle(1) }
+        binding.cardStyleHorizontal.setOnClickListener { selectStyle(HomeStyleManager.STYLE_HORIZONTAL_SCROLL) }
 
         // 标签风格
-        binding.cardStyleChips.setOnClickListener { selectStyle(2) }
+        binding.cardStyleChips.setOnClickListener { selectStyle(HomeStyleManager.STYLE_COMPACT_CHIPS) }
 
         // 完成进入主页
         binding.btnEnterApp.setOnClickListener {
@@ -119,9 +119,9 @@ class FirstLaunchActivity : AppCompatActivity() {
 
     private fun selectStyle(style: Int) {
         selectedStyle = style
-        binding.tvCheckGrid.visibility = if (style == 0) View.VISIBLE else View.GONE
-        binding.tvCheckHorizontal.visibility = if (style == 1) View.VISIBLE else View.GONE
-        binding.tvCheckChips.visibility = if (style == 2) View.VISIBLE else View.GONE
+        binding.tvCheckGrid.visibility = if (style == HomeStyleManager.STYLE_CLASSIC_GRID) View.VISIBLE else View.GONE
+        binding.tvCheckHorizontal.visibility = if (style == HomeStyleManager.STYLE_HORIZONTAL_SCROLL) View.VISIBLE else View.GONE
+        binding.tvCheckChips.visibility = if (style == HomeStyleManager.STYLE_COMPACT_CHIPS) View.VISIBLE else View.GONE
     }
 
     private fun goToMain() {

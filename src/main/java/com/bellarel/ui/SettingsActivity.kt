@@ -157,7 +157,7 @@ class SettingsActivity : AppCompatActivity() {
             val hintText = TextView(this).apply {
                 text = "当前路径: ${if (customPath.isNotEmpty()) customPath else "$autoPath (默认)"}"
                 textSize = 13f
-                setTextColor(0xFF64748B.toInt())
+                setTextColor(getColor(R.color.textSecondary))
                 setPadding(0, 0, 0, 16)
             }
             container.addView(hintText)
@@ -237,7 +237,7 @@ class SettingsActivity : AppCompatActivity() {
             val textView = TextView(this).apply {
                 text = spannable
                 textSize = 14f
-                setTextColor(0xFF1A1A1A.toInt())
+                setTextColor(getColor(R.color.textPrimary))
                 setLineSpacing(0f, 1.3f)
             }
             scrollView.addView(textView)
