@@ -11,7 +11,9 @@ import android.os.Environment
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import java.io.File
+import java.io.FileOutputStream
 import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,8 +26,8 @@ object DownloadUtil {
 
     private var notificationManager: NotificationManager? = null
     private var notificationBuilder: NotificationCompat.Builder? = null
-    internal var downloadContext: Context? = null
-    internal var currentProgress = 0
+    private var downloadContext: Context? = null
+    private var currentProgress = 0
 
     fun getProgress(): Int = currentProgress
 
@@ -69,18 +71,93 @@ object DownloadUtil {
         fileName: String
     ): Result<String> = withContext(Dispatchers.IO) { downloadFileBody(context, fileName, url) }
 
-    // downloadFileBody 的各个步骤
-    internal fun prepareDownload(context: Context, fileName: String) = initNotification(context, fileName)
+    /**
+     * 执行下载文件
+     */
+    private suspend fun downloadFileBody(context: Context, title: String, urlStr: String): Result<String> {
+        return try {
+            downloadContext = context.applicationContext
+            currentProgress = 0
 
-    internal fun reportProgress(totalSize: Int, totalRead: Long) =
+            // 生成安全的文件名
+            val fileName = title.replace(Regex("[^a-zA-Z0-9\\u4e00-\\u9fa5._-]"), "_") + ".apk"
+            val downloadDir = getDownloadDir(context)
+            val file = File(downloadDir, fileName)
+
+            withContext(Dispatchers.Main) {
+                prepareDownload(context, fileName)
+            }
+
+            val connection = (URL(urlStr).openConnection() as HttpURLConnection).apply {
+                connectTimeout = 30000
+                readTimeout = 30000
+            }
+            connection.connect()
+
+            val responseCode = connection.responseCode
+            if (responseCode != HttpURLConnection.HTTP_OK) {
+                withContext(Dispatchers.Main) {
+                    showHttpError(context, connection)
+                }
+                return Result.failure(Exception("HTTP $responseCode"))
+            }
+
+            val totalSize = connection.contentLength
+
+            connection.inputStream.use { input ->
+                FileOutputStream(file).use { output ->
+                    val buffer = ByteArray(8192)
+                    var bytesRead: Int
+                    var totalRead = 0L
+                    var lastNotifyTime = 0L
+
+                    while (input.read(buffer).also { bytesRead = it } != -1) {
+                        output.write(buffer, 0, bytesRead)
+                        totalRead += bytesRead
+
+                        if (totalSize > 0) {
+                            val progress = ((totalRead * 100) / totalSize).toInt()
+                            currentProgress = progress
+                            // 距上次超过500ms才更新一次进度
+                            val now = System.currentTimeMillis()
+                            if (now - lastNotifyTime > 500) {
+                                lastNotifyTime = now
+                                withContext(Dispatchers.Main) {
+                                    reportProgress(totalSize, totalRead)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            currentProgress = 100
+            withContext(Dispatchers.Main) {
+                finishDownload(context, file)
+            }
+            Result.success(file.absolutePath)
+
+        } catch (e: Exception) {
+            currentProgress = 0
+            withContext(Dispatchers.Main) {
+                showDownloadError(context, e)
+            }
+            Result.failure(e)
+        }
+    }
+
+    // downloadFileBody 的各个步骤
+    private fun prepareDownload(context: Context, fileName: String) = initNotification(context, fileName)
+
+    private fun reportProgress(totalSize: Int, totalRead: Long) =
         updateNotificationProgress(currentProgress, totalSize, totalRead)
 
-    internal fun finishDownload(context: Context, file: File) = showNotificationComplete(context, file.absolutePath)
+    private fun finishDownload(context: Context, file: File) = showNotificationComplete(context, file.absolutePath)
 
-    internal fun showHttpError(context: Context, connection: HttpURLConnection) =
+    private fun showHttpError(context: Context, connection: HttpURLConnection) =
         showNotificationFailed(context, "HTTP ${connection.responseCode}")
 
-    internal fun showDownloadError(context: Context, e: Exception) =
+    private fun showDownloadError(context: Context, e: Exception) =
         showNotificationFailed(context, e.message ?: "未知错误")
 
     private fun initNotification(context: Context, fileName: String) {
