@@ -85,7 +85,7 @@ object DownloadUtil {
             val file = File(downloadDir, fileName)
 
             withContext(Dispatchers.Main) {
-                prepareDownload(context, fileName)
+                initNotification(context, fileName)
             }
 
             val connection = (URL(urlStr).openConnection() as HttpURLConnection).apply {
@@ -97,7 +97,7 @@ object DownloadUtil {
             val responseCode = connection.responseCode
             if (responseCode != HttpURLConnection.HTTP_OK) {
                 withContext(Dispatchers.Main) {
-                    showHttpError(context, connection)
+                    showNotificationFailed(context, "HTTP $responseCode")
                 }
                 return Result.failure(Exception("HTTP $responseCode"))
             }
@@ -123,7 +123,7 @@ object DownloadUtil {
                             if (now - lastNotifyTime > 500) {
                                 lastNotifyTime = now
                                 withContext(Dispatchers.Main) {
-                                    reportProgress(totalSize, totalRead)
+                                    updateNotificationProgress(currentProgress, totalSize, totalRead)
                                 }
                             }
                         }
@@ -133,32 +133,18 @@ object DownloadUtil {
 
             currentProgress = 100
             withContext(Dispatchers.Main) {
-                finishDownload(context, file)
+                showNotificationComplete(context, file.absolutePath)
             }
             Result.success(file.absolutePath)
 
         } catch (e: Exception) {
             currentProgress = 0
             withContext(Dispatchers.Main) {
-                showDownloadError(context, e)
+                showNotificationFailed(context, e.message ?: "未知错误")
             }
             Result.failure(e)
         }
     }
-
-    // downloadFileBody 的各个步骤
-    private fun prepareDownload(context: Context, fileName: String) = initNotification(context, fileName)
-
-    private fun reportProgress(totalSize: Int, totalRead: Long) =
-        updateNotificationProgress(currentProgress, totalSize, totalRead)
-
-    private fun finishDownload(context: Context, file: File) = showNotificationComplete(context, file.absolutePath)
-
-    private fun showHttpError(context: Context, connection: HttpURLConnection) =
-        showNotificationFailed(context, "HTTP ${connection.responseCode}")
-
-    private fun showDownloadError(context: Context, e: Exception) =
-        showNotificationFailed(context, e.message ?: "未知错误")
 
     private fun initNotification(context: Context, fileName: String) {
         try {
